@@ -481,7 +481,7 @@ public class PaintView extends ImageViewTouch {
                 }
             }
 
-        }.execute(null);
+        }.execute((Void[]) null);
     }
 
     public void setcoloralha(int progress) {
