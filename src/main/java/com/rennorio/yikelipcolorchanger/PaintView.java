@@ -248,9 +248,9 @@ public class PaintView extends ImageViewTouch {
     }
 
     /**
-     * Returns the stored point closest to p. Indexes 1 and 3 are compared at their on-curve
-     * midpoints but still return the control point, so dragging moves the curve. Returns null only
-     * if points is empty.
+     * Returns the stored point closest to p. Indexes 1, 3 and 5 are compared at their on-curve
+     * midpoints, where resetPath draws their dots, but still return the control point, so dragging
+     * moves the curve. Returns null only if points is empty.
      */
     PointF getMinimumClosestPair(PointF p, PointF[] points) {
         double min_dist = 9999999;
@@ -258,15 +258,15 @@ public class PaintView extends ImageViewTouch {
         PointF q;
         for (int i = 0; i < points.length; i++) {
             q = points[i];
-            // Index 5 is compared at its raw control point, while resetPath draws its dot at the
-            // midpoint of the third segment.
             if (i == 1)
                 q = new PointF(aCoordinates[0], aCoordinates[1]);
             if (i == 3)
                 q = new PointF(aCoordinates1[0], aCoordinates1[1]);
+            if (i == 5)
+                q = new PointF(aCoordinates2[0], aCoordinates2[1]);
             if (dist(p, q) < min_dist) {
                 min_dist = dist(p, q);
-                if (i == 1 || i == 3)
+                if (i == 1 || i == 3 || i == 5)
                     q1 = points[i];
                 else
                     q1 = q;
