@@ -248,13 +248,13 @@ public class LipColorChangerActivity extends Activity {
 							Editor editor = sharedPreferences.edit();
 
 							editor.putBoolean("Relativeone4", false);
-							// Shared dismissal counter. Dismissals with count 0 to 3 raise it to
-							// 4. The next dismissal sees 4 and sets "FirsTime" to false, so it
-							// takes five counted dismissals across overlays 2 to 5. Overlays 2, 3,
+							// Shared dismissal counter. Dismissals with count 0 to 2 raise it to
+							// 3. The next dismissal sees 3 and sets "FirsTime" to false, so the
+							// four counted dismissals of overlays 2 to 5 end the tutorial. Overlays 2, 3,
 							// 4 and 5 each hide themselves once, and paint and select share
 							// overlay 2.
 							int cnt = sharedPreferences.getInt("count", 0);
-							if (cnt >= 4) {
+							if (cnt >= 3) {
 								editor.putBoolean("FirsTime", false);
 							} else {
 								editor.putInt("count", cnt + 1);
@@ -291,7 +291,7 @@ public class LipColorChangerActivity extends Activity {
 
 							editor.putBoolean("Relativeone2", false);
 							int cnt = sharedPreferences.getInt("count", 0);
-							if (cnt >= 4) {
+							if (cnt >= 3) {
 								editor.putBoolean("FirsTime", false);
 							} else {
 								editor.putInt("count", cnt + 1);
@@ -335,7 +335,7 @@ public class LipColorChangerActivity extends Activity {
 
 							editor.putBoolean("Relativeone2", false);
 							int cnt = sharedPreferences.getInt("count", 0);
-							if (cnt >= 4) {
+							if (cnt >= 3) {
 								editor.putBoolean("FirsTime", false);
 							} else {
 								editor.putInt("count", cnt + 1);
@@ -379,7 +379,7 @@ public class LipColorChangerActivity extends Activity {
 
 							editor.putBoolean("Relativeone3", false);
 							int cnt = sharedPreferences.getInt("count", 0);
-							if (cnt >= 4) {
+							if (cnt >= 3) {
 								editor.putBoolean("FirsTime", false);
 							} else {
 								editor.putInt("count", cnt + 1);
@@ -464,7 +464,7 @@ public class LipColorChangerActivity extends Activity {
 
 							editor.putBoolean("Relativeone5", false);
 							int cnt = sharedPreferences.getInt("count", 0);
-							if (cnt >= 4) {
+							if (cnt >= 3) {
 								editor.putBoolean("FirsTime", false);
 							} else {
 								editor.putInt("count", cnt + 1);
