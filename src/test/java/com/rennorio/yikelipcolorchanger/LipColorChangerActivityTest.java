@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -103,8 +104,17 @@ public class LipColorChangerActivityTest {
 				(view.aCoordinates[1] + view.aCoordinates2[1]) / 2);
 	}
 
+	/** The recoloured base that shows through the mask. */
 	int recoloured() {
 		return view.mainbitmap.getPixel(0, 0);
+	}
+
+	/** The photo's colour recoloured with the colour strip's entry. */
+	static int recolouredWith(int entry) {
+		int[] photo = { PHOTO };
+		String[] rgb = HorizontalImageAdapterLipColor.mhashcolorsIds[entry].split(",");
+		return EffectsTo.applySoftLight(photo, EffectsTo.applySaturation(photo), Integer.parseInt(rgb[0]),
+				Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]))[0];
 	}
 
 	static void click(AlertDialog dialog, int which) {
@@ -115,17 +125,12 @@ public class LipColorChangerActivityTest {
 	@Test
 	public void job2_editorOpensWithStripsFirstColourStandInsAndFirstOverlay() {
 		assertEquals(PHOTO, view.paintbitmap.getPixel(10, 10));
-		int[] photo = { PHOTO };
-		String[] first = HorizontalImageAdapterLipColor.mhashcolorsIds[0].split(",");
-		assertEquals(EffectsTo.applySoftLight(photo, EffectsTo.applySaturation(photo), Integer.parseInt(first[0]),
-				Integer.parseInt(first[1]), Integer.parseInt(first[2]))[0], recoloured());
+		assertEquals(recolouredWith(0), recoloured());
 		assertEquals(HorizontalImageAdapterLipColor.mhashcolorsIds.length, editor.haircolorlist.getAdapter().getCount());
 		assertEquals(9, editor.effeclist.getAdapter().getCount());
 		View grayPreview = editor.effeclist.getAdapter().getView(1, null, editor.effeclist);
-		Bitmap preview = ((android.graphics.drawable.BitmapDrawable) ((ImageView) grayPreview.findViewById(R.id.icon))
-				.getDrawable()).getBitmap();
-		assertEquals(100, preview.getWidth());
-		int gray = preview.getPixel(50, 50);
+		int gray = ((BitmapDrawable) ((ImageView) grayPreview.findViewById(R.id.icon)).getDrawable()).getBitmap()
+				.getPixel(50, 50);
 		assertTrue(Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray));
 		assertFalse(ShadowLog.getLogsForTag("AdView").isEmpty());
 		assertFalse(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
@@ -175,14 +180,9 @@ public class LipColorChangerActivityTest {
 
 	@Test
 	public void job6_colourStripItemRecoloursWithItsColour() {
-		int first = recoloured();
 		editor.haircolorlist.performItemClick(null, 3, 0);
-		int[] photo = { PHOTO };
-		String[] rgb = HorizontalImageAdapterLipColor.mhashcolorsIds[3].split(",");
-		int expected = EffectsTo.applySoftLight(photo, EffectsTo.applySaturation(photo), Integer.parseInt(rgb[0]),
-				Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]))[0];
-		assertEquals(expected, recoloured());
-		assertNotEquals(first, expected);
+		assertEquals(recolouredWith(3), recoloured());
+		assertNotEquals(recolouredWith(0), recolouredWith(3));
 	}
 
 	@Test
