@@ -738,7 +738,7 @@ public class LipColorChangerActivity extends Activity {
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog, int id) {
-											Uri bmpUri = Uri.parse(fileName);
+											Uri bmpUri = Uri.fromFile(new File(fileName));
 											Intent emailIntent1 = new Intent(
 													android.content.Intent.ACTION_SEND);
 											emailIntent1
