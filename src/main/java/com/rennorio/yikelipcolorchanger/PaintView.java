@@ -35,6 +35,7 @@ public class PaintView extends ImageViewTouch {
     ArrayList<Path> mMaindialog = new ArrayList<Path>();
     ArrayList<Path> undonePaths = new ArrayList<Path>();
     Map<Path, Integer> sizeMap = new HashMap<Path, Integer>();
+    Map<Path, Xfermode> modeMap = new HashMap<Path, Xfermode>();
     /**
      * Holds the view's corners mapped through the image matrix, refreshed on every draw; the touch
      * handlers read it to turn screen points into bitmap points.
@@ -374,10 +375,11 @@ public class PaintView extends ImageViewTouch {
                 visiblepath.lineTo(event.getX(), event.getY());
                 if (next)
                     drawCanvas.drawPath(drawPath, drawPaint);
-                // Each stroke is stored with the width in use when it finished. onDraw looks the
-                // width up again, so redone paths must keep their sizeMap entries.
+                // Each stroke is stored with the width and mode in use when it finished. onDraw
+                // and redrawStrokes look them up again, so redone paths must keep their entries.
                 mMaindialog.add(drawPath);
                 sizeMap.put(drawPath, strockwidth);
+                modeMap.put(drawPath, drawPaint.getXfermode());
                 // A new Path is needed because the finished one now lives in mMaindialog;
                 // resetting it instead would erase the saved stroke.
                 drawPath = new Path();
@@ -394,6 +396,7 @@ public class PaintView extends ImageViewTouch {
     public void onClickRedo() {
         if (undonePaths.size() > 0) {
             mMaindialog.add(undonePaths.remove(undonePaths.size() - 1));
+            redrawStrokes();
             invalidate();
         }
     }
@@ -401,7 +404,29 @@ public class PaintView extends ImageViewTouch {
     public void onClickUndo() {
         if (mMaindialog.size() > 0) {
             undonePaths.add(mMaindialog.remove(mMaindialog.size() - 1));
+            redrawStrokes();
             invalidate();
+        }
+    }
+
+    /**
+     * In paint mode strokes are drawn into the stroke layer as they finish and onDraw does not
+     * rebuild it, so undo and redo rebuild it here: the filled outline, then each stroke with its
+     * stored width and mode.
+     */
+    private void redrawStrokes() {
+        if (!next)
+            return;
+        Paint paint = new Paint(drawPaint);
+        clearPaint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setXfermode(null);
+        drawCanvas.drawPath(draw1Path, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        for (Path p : mMaindialog) {
+            paint.setStrokeWidth(sizeMap.get(p));
+            paint.setXfermode(modeMap.get(p));
+            drawCanvas.drawPath(p, paint);
         }
     }
 

@@ -317,9 +317,11 @@ public class LipColorChangerActivityTest {
 		view.onClickUndo();
 		assertTrue(view.mMaindialog.isEmpty());
 		assertEquals(1, view.undonePaths.size());
+		assertEquals(PHOTO, shown(100, 150));
 		view.onClickRedo();
 		assertEquals(1, view.mMaindialog.size());
 		assertTrue(view.undonePaths.isEmpty());
+		assertEquals(recoloured(), shown(100, 150));
 
 		frame();
 		view.setcoloralha(0);
