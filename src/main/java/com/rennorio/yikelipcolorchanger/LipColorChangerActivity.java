@@ -621,6 +621,13 @@ public class LipColorChangerActivity extends Activity {
         adView.resume();
    
     }
+	@Override
+	protected void onDestroy() {
+		// The banner is released with the activity; onPause and onResume only pause it.
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	 @Override
 	 public void onStart() {
 	 super.onStart();
@@ -707,7 +714,7 @@ public class LipColorChangerActivity extends Activity {
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
-				dialog.hide();
+				dialog.dismiss();
 				// The media scan is requested even when saving failed, using whatever fileName
 				// holds.
 				updateMedia(fileName);
@@ -759,6 +766,10 @@ public class LipColorChangerActivity extends Activity {
 										}
 									});
 					alertDialogBuilder2.show();
+				}
+				else
+				{
+					Toast.makeText(LipColorChangerActivity.this, "Picture Is Not Saved!", 1000).show();
 				}
 			}
 

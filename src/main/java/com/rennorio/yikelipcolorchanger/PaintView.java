@@ -170,6 +170,7 @@ public class PaintView extends ImageViewTouch {
                 drawPaint.setStrokeWidth(sizeMap.get(p));
                 drawCanvas.drawPath(p, drawPaint);
             }
+            drawPaint.setStrokeWidth(strockwidth);
         }
         // With DST_OUT, stroke pixels cut holes in the result, so the painted areas become
         // transparent.

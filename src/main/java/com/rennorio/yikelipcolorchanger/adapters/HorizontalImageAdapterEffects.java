@@ -18,7 +18,7 @@ import com.rennorio.yikelipcolorchanger.R;
  */
 public class HorizontalImageAdapterEffects extends BaseAdapter {
 
-	private static ViewHolder holder;
+	private ViewHolder holder;
 	private static ImageView imageView;
 	
 	/**
