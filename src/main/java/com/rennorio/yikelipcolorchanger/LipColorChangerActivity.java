@@ -46,7 +46,7 @@ import java.util.Date;
 public class LipColorChangerActivity extends Activity {
 
 	SeekBar seekstrokewidth;
-	HorizontalView haircolorlist, effeclist;
+	HorizontalView lipColorList, effeclist;
 	ImageButton select, paint, eraser, zoom, back,next,save,effect;
 	PaintView paintView;
 	LinearLayout colorLinear,selectlinear,paintlinear,zoomlinear,effectlinear,savelinear,nextlinear,backlinear,eraserlinear;
@@ -147,16 +147,16 @@ public class LipColorChangerActivity extends Activity {
 
 		paintView = (PaintView) findViewById(R.id.paintview);
 		paintView.setImageBitmap(MainActivity.bitmap);
-		paintView.setHairSelect(0);
+		paintView.setLipColor(0);
 		paintView.setstrokewidth(3);
 
-		haircolorlist = (HorizontalView) findViewById(R.id.hairselectlist);
-		haircolorlist
+		lipColorList = (HorizontalView) findViewById(R.id.hairselectlist);
+		lipColorList
 				.setAdapter(new HorizontalImageAdapterLipColor(getApplicationContext()));
-		haircolorlist.setOnItemClickListener(new OnItemClickListener() {
+		lipColorList.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
-				paintView.setHairSelect(position);
+				paintView.setLipColor(position);
 			}
 		});
 		effeclist = (HorizontalView) findViewById(R.id.effeclist);
@@ -265,7 +265,7 @@ public class LipColorChangerActivity extends Activity {
 					});
 				}
 				 colorLinear.setVisibility(View.GONE);
-		      	 haircolorlist.setVisibility(View.VISIBLE);
+		      	 lipColorList.setVisibility(View.VISIBLE);
 
 			     effeclist.setVisibility(View.VISIBLE);
 				changebackground(R.id.effect);
@@ -308,9 +308,9 @@ public class LipColorChangerActivity extends Activity {
 				paintView.setEraser(false);
 				paintView.setSelelect(true);
 				// While count is 0, "next" has not been pressed yet, so touches go to the
-				// eye-selection handler. After that, selection reuses the move handler.
+				// template handler. After that, selection reuses the move handler.
 				if(count<=0){
-					paintView.setOnTouchListener(eyeTouchListener);
+					paintView.setOnTouchListener(templateTouchListener);
 				}
 				else{
 					paintView.setOnTouchListener(moveTouchListener);
@@ -419,7 +419,7 @@ public class LipColorChangerActivity extends Activity {
 					paintView.invalidate();
 					
 				// Because count is already above 0, this click reattaches moveTouchListener rather
-				// than the eye listener.
+				// than the template listener.
 				select.performClick();
 				
 				backlinear.setVisibility(View.INVISIBLE);
@@ -555,10 +555,10 @@ public class LipColorChangerActivity extends Activity {
 	 * Each touch mode hides the colour panel first, then hands the event to its matching PaintView
 	 * handler. The listener's return value is whatever that handler reports.
 	 */
-	OnTouchListener eyeTouchListener = new OnTouchListener() {
+	OnTouchListener templateTouchListener = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
 			 colorLinear.setVisibility(View.GONE);
-			return paintView.onTouchEYE(event);
+			return paintView.onTouchTemplate(event);
 		}
 	};
 	

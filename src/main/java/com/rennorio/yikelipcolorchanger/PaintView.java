@@ -32,7 +32,7 @@ import java.util.Map;
  * template, and freehand strokes that mask the recolored image.
  */
 public class PaintView extends ImageViewTouch {
-    ArrayList<Path> mMaindialog = new ArrayList<Path>();
+    ArrayList<Path> paths = new ArrayList<Path>();
     ArrayList<Path> undonePaths = new ArrayList<Path>();
     Map<Path, Integer> sizeMap = new HashMap<Path, Integer>();
     Map<Path, Xfermode> modeMap = new HashMap<Path, Xfermode>();
@@ -64,7 +64,7 @@ public class PaintView extends ImageViewTouch {
 
     private PointF p1, p2, p3, p4, p5, p6, pTouch, mPoint;
     PointF[] pointselect;
-    private RectF rectinterface, rect1;
+    private RectF draggedRect, rect1;
 
     /**
      * Needs MainActivity.bitmap set before inflation, because every working bitmap is sized or
@@ -166,7 +166,7 @@ public class PaintView extends ImageViewTouch {
             resultCanvas.rotate(90);
             resultCanvas.restore();
 
-            for (Path p : mMaindialog) {
+            for (Path p : paths) {
                 drawPaint.setStrokeWidth(sizeMap.get(p));
                 drawCanvas.drawPath(p, drawPaint);
             }
@@ -254,7 +254,7 @@ public class PaintView extends ImageViewTouch {
      * midpoints, where resetPath draws their dots, but still return the control point, so dragging
      * moves the curve. Returns null only if points is empty.
      */
-    PointF getMinimumClosestPair(PointF p, PointF[] points) {
+    PointF getClosestPoint(PointF p, PointF[] points) {
         double min_dist = 9999999;
         PointF q1 = null;
         PointF q;
@@ -283,7 +283,7 @@ public class PaintView extends ImageViewTouch {
         return dist;
     }
 
-    public boolean onTouchEYE(MotionEvent event) {
+    public boolean onTouchTemplate(MotionEvent event) {
         // map the touch position from view space to bitmap space
         float touchX = (((event.getX() - m_transformedPoints[0]) / (m_transformedPoints[2] - m_transformedPoints[0])) * getWidth());
 
@@ -293,20 +293,20 @@ public class PaintView extends ImageViewTouch {
                 // The 115 by 50 hit box around the touch matches the template size, so any overlap
                 // with rect1 starts a drag.
                 if (RectF.intersects(rect1, new RectF(touchX - 57, touchY - 25, touchX + 58, touchY + 25))) {
-                    rectinterface = rect1;
+                    draggedRect = rect1;
                 } else {
-                    rectinterface = null;
+                    draggedRect = null;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (rectinterface != null) {
-                    // rectinterface refers to the same object as rect1, so this moves rect1
+                if (draggedRect != null) {
+                    // draggedRect refers to the same object as rect1, so this moves rect1
                     // itself.
-                    rectinterface.set(touchX - 57, touchY - 25, touchX + 58, touchY + 25);
+                    draggedRect.set(touchX - 57, touchY - 25, touchX + 58, touchY + 25);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                rectinterface = null;
+                draggedRect = null;
                 break;
             default:
                 return false;
@@ -325,7 +325,7 @@ public class PaintView extends ImageViewTouch {
                 pTouch.set(touchX, touchY);
                 // mPoint refers to an element of pointselect, so changing it below moves the
                 // shape's points directly.
-                mPoint = getMinimumClosestPair(pTouch, pointselect);
+                mPoint = getClosestPoint(pTouch, pointselect);
 
                 break;
             }
@@ -378,10 +378,10 @@ public class PaintView extends ImageViewTouch {
                     drawCanvas.drawPath(drawPath, drawPaint);
                 // Each stroke is stored with the width and mode in use when it finished. onDraw
                 // and redrawStrokes look them up again, so redone paths must keep their entries.
-                mMaindialog.add(drawPath);
+                paths.add(drawPath);
                 sizeMap.put(drawPath, strockwidth);
                 modeMap.put(drawPath, drawPaint.getXfermode());
-                // A new Path is needed because the finished one now lives in mMaindialog;
+                // A new Path is needed because the finished one now lives in paths;
                 // resetting it instead would erase the saved stroke.
                 drawPath = new Path();
                 visiblepath.reset();
@@ -396,15 +396,15 @@ public class PaintView extends ImageViewTouch {
 
     public void onClickRedo() {
         if (undonePaths.size() > 0) {
-            mMaindialog.add(undonePaths.remove(undonePaths.size() - 1));
+            paths.add(undonePaths.remove(undonePaths.size() - 1));
             redrawStrokes();
             invalidate();
         }
     }
 
     public void onClickUndo() {
-        if (mMaindialog.size() > 0) {
-            undonePaths.add(mMaindialog.remove(mMaindialog.size() - 1));
+        if (paths.size() > 0) {
+            undonePaths.add(paths.remove(paths.size() - 1));
             redrawStrokes();
             invalidate();
         }
@@ -424,7 +424,7 @@ public class PaintView extends ImageViewTouch {
         paint.setXfermode(null);
         drawCanvas.drawPath(draw1Path, paint);
         paint.setStyle(Paint.Style.STROKE);
-        for (Path p : mMaindialog) {
+        for (Path p : paths) {
             paint.setStrokeWidth(sizeMap.get(p));
             paint.setXfermode(modeMap.get(p));
             drawCanvas.drawPath(p, paint);
@@ -458,7 +458,7 @@ public class PaintView extends ImageViewTouch {
         drawPaint.setStyle(Paint.Style.FILL);
     }
 
-    public void setHairSelect(final int index) {
+    public void setLipColor(final int index) {
 
         new AsyncTask<Void, Void, Void>() {
 

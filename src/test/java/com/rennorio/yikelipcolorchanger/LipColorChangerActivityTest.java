@@ -127,7 +127,7 @@ public class LipColorChangerActivityTest {
 	public void job2_editorOpensWithStripsFirstColourStandInsAndFirstOverlay() {
 		assertEquals(PHOTO, view.paintbitmap.getPixel(10, 10));
 		assertEquals(recolouredWith(0), recoloured());
-		assertEquals(HorizontalImageAdapterLipColor.mhashcolorsIds.length, editor.haircolorlist.getAdapter().getCount());
+		assertEquals(HorizontalImageAdapterLipColor.mhashcolorsIds.length, editor.lipColorList.getAdapter().getCount());
 		assertEquals(9, editor.effeclist.getAdapter().getCount());
 		View grayPreview = editor.effeclist.getAdapter().getView(1, null, editor.effeclist);
 		int gray = ((BitmapDrawable) ((ImageView) grayPreview.findViewById(R.id.icon)).getDrawable()).getBitmap()
@@ -181,7 +181,7 @@ public class LipColorChangerActivityTest {
 
 	@Test
 	public void job6_colourStripItemRecoloursWithItsColour() {
-		editor.haircolorlist.performItemClick(null, 3, 0);
+		editor.lipColorList.performItemClick(null, 3, 0);
 		assertEquals(recolouredWith(3), recoloured());
 		assertNotEquals(recolouredWith(0), recolouredWith(3));
 	}
@@ -196,7 +196,7 @@ public class LipColorChangerActivityTest {
 		assertEquals(recoloured(), shown(100, 150));
 		assertEquals(recoloured(), shown(100, 159));
 		assertEquals(PHOTO, shown(100, 163));
-		assertEquals(21, (int) view.sizeMap.get(view.mMaindialog.get(0)));
+		assertEquals(21, (int) view.sizeMap.get(view.paths.get(0)));
 	}
 
 	@Test
@@ -236,7 +236,7 @@ public class LipColorChangerActivityTest {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(view.getScale() > scale);
-		assertTrue(view.mMaindialog.isEmpty());
+		assertTrue(view.paths.isEmpty());
 	}
 
 	@Test
@@ -315,11 +315,11 @@ public class LipColorChangerActivityTest {
 		editor.paint.performClick();
 		drag(20, 150, 180, 150);
 		view.onClickUndo();
-		assertTrue(view.mMaindialog.isEmpty());
+		assertTrue(view.paths.isEmpty());
 		assertEquals(1, view.undonePaths.size());
 		assertEquals(PHOTO, shown(100, 150));
 		view.onClickRedo();
-		assertEquals(1, view.mMaindialog.size());
+		assertEquals(1, view.paths.size());
 		assertTrue(view.undonePaths.isEmpty());
 		assertEquals(recoloured(), shown(100, 150));
 
@@ -339,6 +339,6 @@ public class LipColorChangerActivityTest {
 		assertEquals(View.GONE, editor.colorLinear.getVisibility());
 		editor.seekstrokewidth.setProgress(1);
 		drag(20, 150, 180, 150);
-		assertEquals(3, (int) view.sizeMap.get(view.mMaindialog.get(0)));
+		assertEquals(3, (int) view.sizeMap.get(view.paths.get(0)));
 	}
 }

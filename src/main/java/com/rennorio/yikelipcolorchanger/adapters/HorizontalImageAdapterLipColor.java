@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.rennorio.yikelipcolorchanger.R;
 
 /**
- * Horizontal strip of lip colour swatches; PaintView.setHairSelect recolours the lips with the
+ * Horizontal strip of lip colour swatches; PaintView.setLipColor recolours the lips with the
  * entry at the clicked position.
  */
 public class HorizontalImageAdapterLipColor extends BaseAdapter {
