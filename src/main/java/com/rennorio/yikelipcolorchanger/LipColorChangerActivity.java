@@ -46,7 +46,7 @@ import java.util.Date;
 public class LipColorChangerActivity extends Activity {
 
 	SeekBar seekstrokewidth;
-	HorizontalView lipColorList, effeclist;
+	HorizontalView lipColorList, effectList;
 	ImageButton select, paint, eraser, zoom, back,next,save,effect;
 	PaintView paintView;
 	LinearLayout colorLinear,selectlinear,paintlinear,zoomlinear,effectlinear,savelinear,nextlinear,backlinear,eraserlinear;
@@ -159,10 +159,10 @@ public class LipColorChangerActivity extends Activity {
 				paintView.setLipColor(position);
 			}
 		});
-		effeclist = (HorizontalView) findViewById(R.id.effeclist);
-		effeclist
+		effectList = (HorizontalView) findViewById(R.id.effeclist);
+		effectList
 				.setAdapter(new HorizontalImageAdapterEffects(getApplicationContext()));
-		effeclist.setOnItemClickListener(new OnItemClickListener() {
+		effectList.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				switch (position) {
@@ -226,7 +226,7 @@ public class LipColorChangerActivity extends Activity {
 				
 				 paintView.setOnTouchListener(null);
 				 colorLinear.setVisibility(View.GONE);
-				 effeclist.setVisibility(View.GONE);
+				 effectList.setVisibility(View.GONE);
 			
 				changebackground(R.id.zoom);
 			}
@@ -267,7 +267,7 @@ public class LipColorChangerActivity extends Activity {
 				 colorLinear.setVisibility(View.GONE);
 		      	 lipColorList.setVisibility(View.VISIBLE);
 
-			     effeclist.setVisibility(View.VISIBLE);
+			     effectList.setVisibility(View.VISIBLE);
 				changebackground(R.id.effect);
 				paintView.setOnTouchListener(null);
 
@@ -303,10 +303,10 @@ public class LipColorChangerActivity extends Activity {
 				changebackground(R.id.select);
 
 				colorLinear.setVisibility(View.GONE);
-				effeclist.setVisibility(View.GONE);
+				effectList.setVisibility(View.GONE);
 			
 				paintView.setEraser(false);
-				paintView.setSelelect(true);
+				paintView.setSelect(true);
 				// While count is 0, "next" has not been pressed yet, so touches go to the
 				// template handler. After that, selection reuses the move handler.
 				if(count<=0){
@@ -348,7 +348,7 @@ public class LipColorChangerActivity extends Activity {
 
 				paintView.setEraser(false);
 				paintView.setOnTouchListener(paintTouchListener);
-				effeclist.setVisibility(View.GONE);
+				effectList.setVisibility(View.GONE);
 
 				// The paint button toggles the colour panel. Pressing it twice in a row hides the
 				// panel again.
@@ -390,7 +390,7 @@ public class LipColorChangerActivity extends Activity {
 				}
 				changebackground(R.id.eraser);
 				colorLinear.setVisibility(View.GONE);
-				effeclist.setVisibility(View.GONE);
+				effectList.setVisibility(View.GONE);
 
 				paintView.setEraser(true);
 				paintView.setOnTouchListener(paintTouchListener);

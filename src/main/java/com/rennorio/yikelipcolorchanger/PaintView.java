@@ -45,7 +45,7 @@ public class PaintView extends ImageViewTouch {
     Xfermode mde = null;
     private Paint drawPaint, visiblepaint, canvasPaint, colorpaint, circlepaint,
             drawPaint1;
-    private Integer strockwidth = 10;
+    private Integer strokeWidth = 10;
     protected boolean next = false;
     public Bitmap canvasBitmap, paintbitmap,
             mainbitmap, resultBitmap;
@@ -117,12 +117,12 @@ public class PaintView extends ImageViewTouch {
 
         drawPaint.setAntiAlias(true);
         drawPaint.setDither(true);
-        drawPaint.setStrokeWidth(strockwidth);
+        drawPaint.setStrokeWidth(strokeWidth);
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        visiblepaint.setStrokeWidth(strockwidth);
+        visiblepaint.setStrokeWidth(strokeWidth);
         visiblepaint.setStyle(Paint.Style.STROKE);
         visiblepaint.setStrokeJoin(Paint.Join.ROUND);
         visiblepaint.setStrokeCap(Paint.Cap.ROUND);
@@ -170,7 +170,7 @@ public class PaintView extends ImageViewTouch {
                 drawPaint.setStrokeWidth(sizeMap.get(p));
                 drawCanvas.drawPath(p, drawPaint);
             }
-            drawPaint.setStrokeWidth(strockwidth);
+            drawPaint.setStrokeWidth(strokeWidth);
         }
         // With DST_OUT, stroke pixels cut holes in the result, so the painted areas become
         // transparent.
@@ -379,7 +379,7 @@ public class PaintView extends ImageViewTouch {
                 // Each stroke is stored with the width and mode in use when it finished. onDraw
                 // and redrawStrokes look them up again, so redone paths must keep their entries.
                 paths.add(drawPath);
-                sizeMap.put(drawPath, strockwidth);
+                sizeMap.put(drawPath, strokeWidth);
                 modeMap.put(drawPath, drawPaint.getXfermode());
                 // A new Path is needed because the finished one now lives in paths;
                 // resetting it instead would erase the saved stroke.
@@ -451,7 +451,7 @@ public class PaintView extends ImageViewTouch {
         invalidate();
     }
 
-    public void setSelelect(boolean b) {
+    public void setSelect(boolean b) {
         visiblepaint.setStrokeWidth(5.0f);
         visiblepaint.setColor(Color.RED);
         visiblepaint.setAlpha(255);
@@ -510,7 +510,7 @@ public class PaintView extends ImageViewTouch {
         }.execute((Void[]) null);
     }
 
-    public void setcoloralha(int progress) {
+    public void setColorAlpha(int progress) {
         colorpaint.setAlpha(progress);
         invalidate();
     }
@@ -522,7 +522,7 @@ public class PaintView extends ImageViewTouch {
 
     /**
      * The saved image is the recolored base with the result layer on top, blended with
-     * colorpaint's alpha from setcoloralha.
+     * colorpaint's alpha from setColorAlpha.
      */
     Bitmap getsavingBitmap() {
         Bitmap bitmap = mainbitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -532,7 +532,7 @@ public class PaintView extends ImageViewTouch {
     }
 
     public void setstrokewidth(int progress) {
-        strockwidth = progress;
+        strokeWidth = progress;
         drawPaint.setStrokeWidth(progress);
         visiblepaint.setStrokeWidth(drawPaint.getStrokeWidth());
     }

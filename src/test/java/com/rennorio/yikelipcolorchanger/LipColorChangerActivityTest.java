@@ -128,8 +128,8 @@ public class LipColorChangerActivityTest {
 		assertEquals(PHOTO, view.paintbitmap.getPixel(10, 10));
 		assertEquals(recolouredWith(0), recoloured());
 		assertEquals(HorizontalImageAdapterLipColor.mhashcolorsIds.length, editor.lipColorList.getAdapter().getCount());
-		assertEquals(9, editor.effeclist.getAdapter().getCount());
-		View grayPreview = editor.effeclist.getAdapter().getView(1, null, editor.effeclist);
+		assertEquals(9, editor.effectList.getAdapter().getCount());
+		View grayPreview = editor.effectList.getAdapter().getView(1, null, editor.effectList);
 		int gray = ((BitmapDrawable) ((ImageView) grayPreview.findViewById(R.id.icon)).getDrawable()).getBitmap()
 				.getPixel(50, 50);
 		assertTrue(Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray));
@@ -212,12 +212,12 @@ public class LipColorChangerActivityTest {
 	public void job9_effectBecomesThePhotoAroundTheLips() {
 		PointF lips = enterEditing();
 		editor.effect.performClick();
-		assertEquals(View.VISIBLE, editor.effeclist.getVisibility());
-		editor.effeclist.performItemClick(null, 2, 0);
+		assertEquals(View.VISIBLE, editor.effectList.getVisibility());
+		editor.effectList.performItemClick(null, 2, 0);
 		Bitmap sepia = EffectsTo.getSepiaBmp(MainActivity.bitmap.copy(Bitmap.Config.ARGB_8888, true));
 		assertEquals(sepia.getPixel(20, 180), shown(20, 180));
 		assertEquals(recoloured(), shown(lips.x, lips.y));
-		editor.effeclist.performItemClick(null, 0, 0);
+		editor.effectList.performItemClick(null, 0, 0);
 		assertEquals(PHOTO, shown(20, 180));
 	}
 
@@ -227,7 +227,7 @@ public class LipColorChangerActivityTest {
 		editor.paint.performClick();
 		editor.zoom.performClick();
 		assertEquals(View.GONE, editor.colorLinear.getVisibility());
-		assertEquals(View.GONE, editor.effeclist.getVisibility());
+		assertEquals(View.GONE, editor.effectList.getVisibility());
 		float scale = view.getScale();
 		for (int tap = 0; tap < 2; tap++) {
 			touch(MotionEvent.ACTION_DOWN, 100, 100);
@@ -324,9 +324,9 @@ public class LipColorChangerActivityTest {
 		assertEquals(recoloured(), shown(100, 150));
 
 		frame();
-		view.setcoloralha(0);
+		view.setColorAlpha(0);
 		assertEquals(recoloured(), view.getsavingBitmap().getPixel(20, 180));
-		view.setcoloralha(128);
+		view.setColorAlpha(128);
 		int half = view.getsavingBitmap().getPixel(20, 180);
 		assertEquals((Color.red(PHOTO) + Color.red(recoloured())) / 2.0, Color.red(half), 2);
 	}

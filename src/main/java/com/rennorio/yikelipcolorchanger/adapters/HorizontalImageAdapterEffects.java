@@ -34,11 +34,11 @@ public class HorizontalImageAdapterEffects extends BaseAdapter {
 	public HorizontalImageAdapterEffects(Context context) {
 		this.context = context;
 		l_Inflater = LayoutInflater.from(context);
-		initializeeffecbitmaps();
+		initializeEffectBitmaps();
 	}
 
 	// builds one preview bitmap per effect from the activity's small bitmap
-		private void initializeeffecbitmaps() {
+		private void initializeEffectBitmaps() {
 
 			// Slot 0 shows the activity's bitmap itself, uncopied, as the plain "Color" preview.
 			effectappbitmap[0]=LipColorChangerActivity.smallBitmap;
