@@ -171,46 +171,46 @@ public class LipColorChangerActivity extends Activity {
 					// Position 0 restores the unfiltered image. Every other position passes a
 					// fresh mutable ARGB_8888 copy to the filter, so MainActivity.bitmap itself is
 					// not altered by any effect.
-					paintView.setImageBitmap1(MainActivity.bitmap);
+					paintView.setEffectBitmap(MainActivity.bitmap);
 					break;
 				case 1:
 					paintView
-							.setImageBitmap1(EffectsTo.getApplySaturatedBmp(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getApplySaturatedBmp(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 				case 2:
 					paintView
-							.setImageBitmap1(EffectsTo.getSepiaBmp(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getSepiaBmp(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 				case 3:
 					paintView
-							.setImageBitmap1(EffectsTo.getFirstBlendedBmp(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getFirstBlendedBmp(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 				case 4:
 					paintView
-							.setImageBitmap1(EffectsTo.getSecBlendedBmp(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getSecBlendedBmp(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 				case 5:
 					paintView
-							.setImageBitmap1(EffectsTo.getThirdBlendedBmp(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getThirdBlendedBmp(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 				case 6:
 					paintView
-							.setImageBitmap1(EffectsTo.getFourthBlendedBmp(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getFourthBlendedBmp(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 				case 7:
 					paintView
-							.setImageBitmap1(EffectsTo.getFifthBlendedBmp(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getFifthBlendedBmp(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 				case 8:
 					paintView
-							.setImageBitmap1(EffectsTo.getGammaFilter(MainActivity.bitmap
+							.setEffectBitmap(EffectsTo.getGammaFilter(MainActivity.bitmap
 									.copy(Bitmap.Config.ARGB_8888, true)));
 					break;
 
@@ -746,14 +746,14 @@ public class LipColorChangerActivity extends Activity {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											Uri bmpUri = Uri.fromFile(new File(fileName));
-											Intent emailIntent1 = new Intent(
+											Intent shareIntent = new Intent(
 													android.content.Intent.ACTION_SEND);
-											emailIntent1
+											shareIntent
 													.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											emailIntent1.putExtra(Intent.EXTRA_STREAM,
+											shareIntent.putExtra(Intent.EXTRA_STREAM,
 													bmpUri);
-											emailIntent1.setType("image/png");
-											startActivity(emailIntent1);
+											shareIntent.setType("image/png");
+											startActivity(shareIntent);
 											finish();
 										}
 									})

@@ -41,10 +41,10 @@ public class PaintView extends ImageViewTouch {
      * handlers read it to turn screen points into bitmap points.
      */
     private float[] m_transformedPoints = new float[4];
-    private Path drawPath, visiblepath, dpath, cpath, draw1Path;
+    private Path drawPath, visiblepath, secondCurvePath, thirdCurvePath, outlinePath;
     Xfermode mde = null;
     private Paint drawPaint, visiblepaint, canvasPaint, colorpaint, circlepaint,
-            drawPaint1;
+            outlinePaint;
     private Integer strokeWidth = 10;
     protected boolean next = false;
     public Bitmap canvasBitmap, paintbitmap,
@@ -64,7 +64,7 @@ public class PaintView extends ImageViewTouch {
 
     private PointF p1, p2, p3, p4, p5, p6, pTouch, mPoint;
     PointF[] pointselect;
-    private RectF draggedRect, rect1;
+    private RectF draggedRect, templateRect;
 
     /**
      * Needs MainActivity.bitmap set before inflation, because every working bitmap is sized or
@@ -82,9 +82,9 @@ public class PaintView extends ImageViewTouch {
         resultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         drawCanvas = new Canvas(canvasBitmap);
         resultCanvas = new Canvas(resultBitmap);
-        draw1Path = new Path();
-        dpath = new Path();
-        cpath = new Path();
+        outlinePath = new Path();
+        secondCurvePath = new Path();
+        thirdCurvePath = new Path();
 
         p1 = new PointF(100f, 100f);
         p2 = new PointF(125f, 75f);
@@ -95,15 +95,15 @@ public class PaintView extends ImageViewTouch {
 
         pTouch = new PointF();
         pointselect = new PointF[]{p1, p2, p3, p4, p5, p6};
-        drawPaint1 = new Paint();
-        drawPaint1.setStrokeWidth(5);
-        drawPaint1.setStyle(Paint.Style.FILL);
-        drawPaint1.setColor(Color.BLUE);
-        drawPaint1.setAlpha(50);
+        outlinePaint = new Paint();
+        outlinePaint.setStrokeWidth(5);
+        outlinePaint.setStyle(Paint.Style.FILL);
+        outlinePaint.setColor(Color.BLUE);
+        outlinePaint.setAlpha(50);
 
         // pathBitmap is only created inside setupDrawing, so that call must come before this line.
         // The 115 by 50 size matches the template source rect in resetRect.
-        rect1 = new RectF(pathBitmap.getWidth() / 2, pathBitmap.getHeight() / 4, pathBitmap.getWidth() / 2 + 115, pathBitmap.getHeight() / 4 + 50);
+        templateRect = new RectF(pathBitmap.getWidth() / 2, pathBitmap.getHeight() / 4, pathBitmap.getWidth() / 2 + 115, pathBitmap.getHeight() / 4 + 50);
         resetRect();
     }
 
@@ -160,7 +160,7 @@ public class PaintView extends ImageViewTouch {
             // Outside paint mode the stroke layer is cleared and rebuilt each frame from the
             // selection shape and the saved strokes, each drawn at the width stored for it.
             clearPaint();
-            drawCanvas.drawPath(draw1Path, drawPaint);
+            drawCanvas.drawPath(outlinePath, drawPaint);
             resultCanvas.save();
             resultCanvas.translate(200, movefactorY);
             resultCanvas.rotate(90);
@@ -188,11 +188,11 @@ public class PaintView extends ImageViewTouch {
 
     /**
      * Repaints the photo first, which erases the old template, and then draws the template at
-     * rect1.
+     * templateRect.
      */
     private void resetRect() {
         canvasPath.drawBitmap(MainActivity.bitmap, 0, 0, null);
-        canvasPath.drawBitmap(rect_bitmap, new Rect(0, 0, 115, 50), rect1, null);
+        canvasPath.drawBitmap(rect_bitmap, new Rect(0, 0, 115, 50), templateRect, null);
     }
 
     /**
@@ -201,38 +201,38 @@ public class PaintView extends ImageViewTouch {
      */
     public void resetPath(int v) {
 
-        draw1Path.reset();
-        dpath.reset();
-        cpath.reset();
+        outlinePath.reset();
+        secondCurvePath.reset();
+        thirdCurvePath.reset();
 
-        draw1Path.moveTo(pointselect[0].x, pointselect[0].y);
-        draw1Path.cubicTo(pointselect[0].x, pointselect[0].y, pointselect[1].x,
+        outlinePath.moveTo(pointselect[0].x, pointselect[0].y);
+        outlinePath.cubicTo(pointselect[0].x, pointselect[0].y, pointselect[1].x,
                 pointselect[1].y, pointselect[2].x, pointselect[2].y);
-        p = new PathMeasure(draw1Path, false);
+        p = new PathMeasure(outlinePath, false);
         // The handle for the middle of each segment is placed halfway along its arc length, not at
         // its control point.
         p.getPosTan(p.getLength() * 0.5f, aCoordinates, null);
-        draw1Path.cubicTo(pointselect[2].x, pointselect[2].y, pointselect[3].x,
+        outlinePath.cubicTo(pointselect[2].x, pointselect[2].y, pointselect[3].x,
                 pointselect[3].y, pointselect[4].x, pointselect[4].y);
-        draw1Path.cubicTo(pointselect[4].x, pointselect[4].y, pointselect[5].x,
+        outlinePath.cubicTo(pointselect[4].x, pointselect[4].y, pointselect[5].x,
                 pointselect[5].y, pointselect[0].x, pointselect[0].y);
 
-        dpath.moveTo(pointselect[2].x, pointselect[2].y);
-        dpath.cubicTo(pointselect[2].x, pointselect[2].y, pointselect[3].x,
+        secondCurvePath.moveTo(pointselect[2].x, pointselect[2].y);
+        secondCurvePath.cubicTo(pointselect[2].x, pointselect[2].y, pointselect[3].x,
                 pointselect[3].y, pointselect[4].x, pointselect[4].y);
-        p = new PathMeasure(dpath, false);
+        p = new PathMeasure(secondCurvePath, false);
         p.getPosTan(p.getLength() * 0.5f, aCoordinates1, null);
 
-        cpath.moveTo(pointselect[4].x, pointselect[4].y);
-        cpath.cubicTo(pointselect[4].x, pointselect[4].y, pointselect[5].x,
+        thirdCurvePath.moveTo(pointselect[4].x, pointselect[4].y);
+        thirdCurvePath.cubicTo(pointselect[4].x, pointselect[4].y, pointselect[5].x,
                 pointselect[5].y, pointselect[0].x, pointselect[0].y);
-        p = new PathMeasure(cpath, false);
+        p = new PathMeasure(thirdCurvePath, false);
         p.getPosTan(p.getLength() * 0.5f, aCoordinates2, null);
-        draw1Path.close();
+        outlinePath.close();
 
         canvasPath.drawBitmap(MainActivity.bitmap, 0, 0, null);
 
-        canvasPath.drawPath(draw1Path, drawPaint1);
+        canvasPath.drawPath(outlinePath, outlinePaint);
         if (v != 1) {
             canvasPath.drawCircle(pointselect[0].x, pointselect[0].y, 3f,
                     colorpaint);
@@ -291,17 +291,17 @@ public class PaintView extends ImageViewTouch {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The 115 by 50 hit box around the touch matches the template size, so any overlap
-                // with rect1 starts a drag.
-                if (RectF.intersects(rect1, new RectF(touchX - 57, touchY - 25, touchX + 58, touchY + 25))) {
-                    draggedRect = rect1;
+                // with templateRect starts a drag.
+                if (RectF.intersects(templateRect, new RectF(touchX - 57, touchY - 25, touchX + 58, touchY + 25))) {
+                    draggedRect = templateRect;
                 } else {
                     draggedRect = null;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (draggedRect != null) {
-                    // draggedRect refers to the same object as rect1, so this moves rect1
-                    // itself.
+                    // draggedRect refers to the same object as templateRect, so this moves
+                    // templateRect itself.
                     draggedRect.set(touchX - 57, touchY - 25, touchX + 58, touchY + 25);
                 }
                 break;
@@ -422,7 +422,7 @@ public class PaintView extends ImageViewTouch {
         clearPaint();
         paint.setStyle(Paint.Style.FILL);
         paint.setXfermode(null);
-        drawCanvas.drawPath(draw1Path, paint);
+        drawCanvas.drawPath(outlinePath, paint);
         paint.setStyle(Paint.Style.STROKE);
         for (Path p : paths) {
             paint.setStrokeWidth(sizeMap.get(p));
@@ -478,7 +478,7 @@ public class PaintView extends ImageViewTouch {
             protected Void doInBackground(Void... arg0) {
                 // Each entry must be an "r,g,b" string of integers; otherwise parseInt throws on
                 // the background thread.
-                String[] s = HorizontalImageAdapterLipColor.mhashcolorsIds[index]
+                String[] s = HorizontalImageAdapterLipColor.lipColors[index]
                         .split(",");
                 int[] pixels = new int[MainActivity.bitmap.getWidth()
                         * MainActivity.bitmap.getHeight()];
@@ -515,7 +515,7 @@ public class PaintView extends ImageViewTouch {
         invalidate();
     }
 
-    public void setImageBitmap1(Bitmap blockFilterBmp) {
+    public void setEffectBitmap(Bitmap blockFilterBmp) {
         paintbitmap = blockFilterBmp;
         invalidate();
     }
@@ -543,20 +543,20 @@ public class PaintView extends ImageViewTouch {
      * center. For a 115 by 50 rect, midx is 57.5 and midy is 25.
      */
     public void setTool() {
-        float midy = (rect1.bottom - rect1.top) / 2;
-        float midx = (rect1.right - rect1.left) / 2;
-        p1.x = rect1.left;
-        p1.y = rect1.top + midy;
-        p2.x = rect1.left + (midx / 2);
-        p2.y = rect1.top;
-        p3.x = rect1.left + midx;
-        p3.y = rect1.bottom - midy;
-        p4.x = (rect1.left + midx) + (midx / 2);
-        p4.y = rect1.top;
-        p5.x = rect1.right;
-        p5.y = rect1.top + midy;
-        p6.x = rect1.right - midx;
-        p6.y = rect1.bottom;
+        float midy = (templateRect.bottom - templateRect.top) / 2;
+        float midx = (templateRect.right - templateRect.left) / 2;
+        p1.x = templateRect.left;
+        p1.y = templateRect.top + midy;
+        p2.x = templateRect.left + (midx / 2);
+        p2.y = templateRect.top;
+        p3.x = templateRect.left + midx;
+        p3.y = templateRect.bottom - midy;
+        p4.x = (templateRect.left + midx) + (midx / 2);
+        p4.y = templateRect.top;
+        p5.x = templateRect.right;
+        p5.y = templateRect.top + midy;
+        p6.x = templateRect.right - midx;
+        p6.y = templateRect.bottom;
         resetPath(0);
         invalidate();
     }

@@ -113,7 +113,7 @@ public class LipColorChangerActivityTest {
 	/** The photo's colour recoloured with the colour strip's entry. */
 	static int recolouredWith(int entry) {
 		int[] photo = { PHOTO };
-		String[] rgb = HorizontalImageAdapterLipColor.mhashcolorsIds[entry].split(",");
+		String[] rgb = HorizontalImageAdapterLipColor.lipColors[entry].split(",");
 		return EffectsTo.applySoftLight(photo, EffectsTo.applySaturation(photo), Integer.parseInt(rgb[0]),
 				Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]))[0];
 	}
@@ -127,7 +127,7 @@ public class LipColorChangerActivityTest {
 	public void job2_editorOpensWithStripsFirstColourStandInsAndFirstOverlay() {
 		assertEquals(PHOTO, view.paintbitmap.getPixel(10, 10));
 		assertEquals(recolouredWith(0), recoloured());
-		assertEquals(HorizontalImageAdapterLipColor.mhashcolorsIds.length, editor.lipColorList.getAdapter().getCount());
+		assertEquals(HorizontalImageAdapterLipColor.lipColors.length, editor.lipColorList.getAdapter().getCount());
 		assertEquals(9, editor.effectList.getAdapter().getCount());
 		View grayPreview = editor.effectList.getAdapter().getView(1, null, editor.effectList);
 		int gray = ((BitmapDrawable) ((ImageView) grayPreview.findViewById(R.id.icon)).getDrawable()).getBitmap()

@@ -16,7 +16,7 @@ import com.rennorio.yikelipcolorchanger.R;
 public class HorizontalImageAdapterLipColor extends BaseAdapter {
 
 	/** Each entry is "r,g,b", every part an integer from 0 to 255. */
-	public static String[] mhashcolorsIds = { "200,30,60", "230,60,120", "150,20,40",
+	public static String[] lipColors = { "200,30,60", "230,60,120", "150,20,40",
 			"240,110,90", "170,40,120", "120,30,50", "255,80,80", "210,100,150" };
 
 	private LayoutInflater l_Inflater;
@@ -27,7 +27,7 @@ public class HorizontalImageAdapterLipColor extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mhashcolorsIds.length;
+		return lipColors.length;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class HorizontalImageAdapterLipColor extends BaseAdapter {
 		if (convertView == null) {
 			convertView = l_Inflater.inflate(R.layout.collage_background_list_item, null);
 		}
-		String[] s = mhashcolorsIds[position].split(",");
+		String[] s = lipColors[position].split(",");
 		convertView.findViewById(R.id.icon).setBackgroundColor(Color.rgb(Integer.parseInt(s[0]),
 				Integer.parseInt(s[1]), Integer.parseInt(s[2])));
 		return convertView;
