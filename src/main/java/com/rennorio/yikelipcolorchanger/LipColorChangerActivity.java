@@ -112,7 +112,7 @@ public class LipColorChangerActivity extends Activity {
 		zoomlinear = (LinearLayout) findViewById(R.id.zoomlinear);
 		effectlinear = (LinearLayout) findViewById(R.id.effectlinear);
 		backlinear = (LinearLayout) findViewById(R.id.backlinear);
-		apptxt = (View) findViewById(R.id.apptxt);
+		apptxt = findViewById(R.id.apptxt);
 		
 		
 		sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

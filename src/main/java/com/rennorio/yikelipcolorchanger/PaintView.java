@@ -278,9 +278,8 @@ public class PaintView extends ImageViewTouch {
     }
 
     private double dist(PointF p, PointF q) {
-        double dist = Math.sqrt(Math.pow((p.x - q.x), 2)
+        return Math.sqrt(Math.pow((p.x - q.x), 2)
                 + Math.pow((p.y - q.y), 2));
-        return dist;
     }
 
     public boolean onTouchTemplate(MotionEvent event) {
@@ -335,11 +334,9 @@ public class PaintView extends ImageViewTouch {
                 float touchY = (((event.getY() - m_transformedPoints[1]) / (m_transformedPoints[3] - m_transformedPoints[1])) * getHeight());
                 // Moves the point by the change since the last event, not to the touch position,
                 // so the grab offset is kept.
-                float factorx = touchX - pTouch.x;
-                float factory = touchY - pTouch.y;
                 // Throws if ACTION_DOWN did not come first, because mPoint is then null.
-                mPoint.x += factorx;
-                mPoint.y += factory;
+                mPoint.x += touchX - pTouch.x;
+                mPoint.y += touchY - pTouch.y;
                 pTouch.set(touchX, touchY);
                 break;
             }

@@ -78,10 +78,7 @@ public class HorizontalImageAdapterEffects extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			holder=new ViewHolder(); 
 			convertView = l_Inflater.inflate(R.layout.collage_background_list_item, null);
-			// The holder is created again after inflating; only this second instance is tagged and
-			// used.
 			holder = new ViewHolder();
 			holder.imageView = (ImageView) convertView.findViewById(R.id.icon);
 			convertView.setTag(holder);
