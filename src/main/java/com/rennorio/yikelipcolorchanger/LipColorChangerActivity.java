@@ -525,11 +525,11 @@ public class LipColorChangerActivity extends Activity {
 	 */
 	private void changebackground(int id){
 		
-		zoomlinear.setBackgroundColor(0);
-		selectlinear.setBackgroundColor(0);
-		paintlinear.setBackgroundColor(0);
-		eraserlinear.setBackgroundColor(0);
-		effectlinear.setBackgroundColor(0);
+		zoomlinear.setBackgroundColor(Color.TRANSPARENT);
+		selectlinear.setBackgroundColor(Color.TRANSPARENT);
+		paintlinear.setBackgroundColor(Color.TRANSPARENT);
+		eraserlinear.setBackgroundColor(Color.TRANSPARENT);
+		effectlinear.setBackgroundColor(Color.TRANSPARENT);
 		switch (id) {
 		case R.id.zoom:
 			zoomlinear.setBackgroundColor(Color.parseColor("#80baed"));
