@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 14: the lip editor, opened from the launcher on a picked photo. */
+/** The lip editor, opened from the launcher on a picked photo. */
 @RunWith(RobolectricTestRunner.class)
 public class LipColorChangerActivityTest {
 
@@ -124,7 +124,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job2_editorOpensWithStripsFirstColourStandInsAndFirstOverlay() {
+	public void editorOpensWithStripsFirstColourStandInsAndFirstOverlay() {
 		assertEquals(PHOTO, view.paintbitmap.getPixel(10, 10));
 		assertEquals(recolouredWith(0), recoloured());
 		assertEquals(HorizontalImageAdapterLipColor.lipColors.length, editor.lipColorList.getAdapter().getCount());
@@ -140,7 +140,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job3_templateFollowsTheDrag() {
+	public void templateFollowsTheDrag() {
 		int lip = Color.rgb(0xc2, 0x18, 0x5b);
 		assertEquals(lip, shown(157, 75));
 		editor.select.performClick();
@@ -150,7 +150,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job4_outlineFitsTheTemplateAndTheBottomHandleMovesTheBottomPoint() {
+	public void outlineFitsTheTemplateAndTheBottomHandleMovesTheBottomPoint() {
 		editor.next.performClick();
 		PointF[] p = view.pointselect;
 		assertEquals(new PointF(100, 75), p[0]);
@@ -165,7 +165,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job5_editingStageShowsTheToolsZoomAndRecolouredLips() {
+	public void editingStageShowsTheToolsZoomAndRecolouredLips() {
 		PointF lips = enterEditing();
 		assertEquals(View.VISIBLE, editor.savelinear.getVisibility());
 		assertEquals(View.VISIBLE, editor.paintlinear.getVisibility());
@@ -180,14 +180,14 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job6_colourStripItemRecoloursWithItsColour() {
+	public void colourStripItemRecoloursWithItsColour() {
 		editor.lipColorList.performItemClick(null, 3, 0);
 		assertEquals(recolouredWith(3), recoloured());
 		assertNotEquals(recolouredWith(0), recolouredWith(3));
 	}
 
 	@Test
-	public void job7_paintStrokesShowTheRecolouredPhotoAtTheChosenWidth() {
+	public void paintStrokesShowTheRecolouredPhotoAtTheChosenWidth() {
 		enterEditing();
 		editor.paint.performClick();
 		assertEquals(View.VISIBLE, editor.colorLinear.getVisibility());
@@ -200,7 +200,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job8_eraserStrokesShowTheOriginalAgain() {
+	public void eraserStrokesShowTheOriginalAgain() {
 		PointF lips = enterEditing();
 		editor.eraser.performClick();
 		editor.seekstrokewidth.setProgress(20);
@@ -209,7 +209,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job9_effectBecomesThePhotoAroundTheLips() {
+	public void effectBecomesThePhotoAroundTheLips() {
 		PointF lips = enterEditing();
 		editor.effect.performClick();
 		assertEquals(View.VISIBLE, editor.effectList.getVisibility());
@@ -222,7 +222,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job10_zoomHandsTouchesToZoomAndPan() {
+	public void zoomHandsTouchesToZoomAndPan() {
 		enterEditing();
 		editor.paint.performClick();
 		editor.zoom.performClick();
@@ -240,7 +240,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job11_saveWritesThePngScansItAndSharesIt() {
+	public void saveWritesThePngScansItAndSharesIt() {
 		enterEditing();
 		Bitmap screen = frame();
 		editor.save.performClick();
@@ -264,7 +264,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job12_backReturnsToSelectionOrAsksBeforeExit() {
+	public void backReturnsToSelectionOrAsksBeforeExit() {
 		editor.back.performClick();
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(editor.isFinishing());
@@ -285,7 +285,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job13_eachOverlayShowsOnceAndTheLastEndsTheTutorial() {
+	public void eachOverlayShowsOnceAndTheLastEndsTheTutorial() {
 		editor.relativeone.performClick();
 		View[] overlays = { editor.relativeone2, editor.relativeone5, editor.relativeone3, editor.relativeone4 };
 		View[] buttons = { editor.select, editor.next, editor.eraser, editor.effect };
@@ -310,7 +310,7 @@ public class LipColorChangerActivityTest {
 	}
 
 	@Test
-	public void job14_undoRedoAndOpacity() {
+	public void undoRedoAndOpacity() {
 		enterEditing();
 		editor.paint.performClick();
 		drag(20, 150, 180, 150);

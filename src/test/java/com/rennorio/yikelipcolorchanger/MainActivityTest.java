@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher asks for a photo and opens the editor on it. */
+/** The launcher asks for a photo and opens the editor on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
